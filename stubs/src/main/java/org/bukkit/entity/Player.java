@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: an online player.
+package org.bukkit.entity;
+
+import org.bukkit.Statistic;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    void setStatistic(Statistic statistic, int newValue);
+}
