@@ -54,8 +54,8 @@ public class NoPhantom extends JavaPlugin {
         //register executor
         getCommand("nophantom").setExecutor(exec);
         
-        //register event listener
-        Bukkit.getPluginManager().registerEvents(jl, this);
+        //register event listener once; a re-enable keeps the one already registered
+        if (!reload) Bukkit.getPluginManager().registerEvents(jl, this);
         
         // Marks every later onEnable call, such as the one from CmdReload, as a re-enable.
         reload = true;

@@ -11,10 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Statistic;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.StandInPlayer;
 import standin.StandInServer;
 
 /** Drives the plug-in through the stand-in server, which loads it from its own plugin.yml. */
@@ -131,6 +135,20 @@ class NoPhantomTest {
         Files.writeString(configFile(), "enabled: false\n");
         assertEquals(PREFIX + "Successfully reloaded the plugin\n", run("np reload"));
         assertFalse(NoPhantom.isTaskRunning());
+    }
+
+    @Test
+    void reloadHandlesEachJoinOnce() throws Exception {
+        start(null);
+        run("np reload");
+        int[] resets = {0};
+        Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(new StandInPlayer("Alex", System.out) {
+            @Override
+            public void setStatistic(Statistic statistic, int newValue) {
+                resets[0]++;
+            }
+        }));
+        assertEquals(1, resets[0]);
     }
 
     @Test
