@@ -33,7 +33,7 @@ public class NoPhantom extends JavaPlugin {
         }
         
         //set up config if it does not exist
-        if (!reload || !(new File(folder, "config.yml")).exists()) {
+        if (!reload || !new File(folder, "config.yml").exists()) {
             // On the first enable after load this always runs; on later enables it runs only if
             // config.yml has gone missing.
             FileConfiguration fc = getConfig();

@@ -55,8 +55,7 @@ public class CmdHelp extends Subcommand {
         // Only commands the sender may use are listed, while maxPageNum counts all of them, so the
         // last pages can be short or empty.
         List<Subcommand> cmds = new ArrayList<Subcommand>();
-        int size = this.cmds.size();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < this.cmds.size(); i++) {
             Subcommand cmd = this.cmds.get(i);
             if (sender.hasPermission(cmd.getPermission())) {
                 cmds.add(cmd);
